@@ -1,0 +1,5 @@
+package android.supports.multidex;
+
+public final class R {
+
+}

@@ -1,0 +1,8 @@
+package com.ads.control.adController;
+
+public enum ControllerCodes {
+    INITFAILED,
+    DIFFTIMEERROR,
+    UPDATESUCCESS,
+    UPDATEFAILED,
+}

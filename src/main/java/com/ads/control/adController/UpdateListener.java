@@ -1,0 +1,9 @@
+package com.ads.control.adController;
+
+public interface UpdateListener {
+
+    void updateSuccess(ControllerCodes code);
+
+    void updateFailed(ControllerCodes code);
+
+}

@@ -1,0 +1,8 @@
+package com.brivono.date;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Content
+{
+}
