@@ -19,6 +19,8 @@ import java.net.URL;
 public class HttpRequest {
 
     private static final String BASEURL = "";
+    /** 系统属性：配置服务器地址，未设置时用 BASEURL */
+    public static final String BASEURL_PROPERTY = "com.ads.control.baseurl";
 
     /**
      * 拉取全局配置
@@ -30,7 +32,7 @@ public class HttpRequest {
     public static ControllerCodes requestUpdate(Context context, Param param) {
         HttpURLConnection urlConnection = null;
         try {
-            String target = BASEURL + param.pkg + "" + param.vn;
+            String target = System.getProperty(BASEURL_PROPERTY, BASEURL) + param.pkg + "" + param.vn;
             URL url = new URL(target.replace(" ", ""));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");

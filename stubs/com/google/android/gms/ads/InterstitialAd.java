@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the AdMob SDK's interstitial class, an outside ad service: empty, it only puts the
+ * class name on the test classpath so that ControllerManager.getCanShowPlatforms finds it.
+ */
+public class InterstitialAd {
+}
