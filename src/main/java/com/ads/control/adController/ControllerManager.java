@@ -40,7 +40,7 @@ public class ControllerManager {
     private static ControllerManager instance;
     private Context mContext;
     private ExecutorService mSingleThreadExecutor;
-    private HashMap<String, AdConfig> mAdConfigMap;
+    private volatile HashMap<String, AdConfig> mAdConfigMap;
     private ControllerParser mControllerParser;
 
     public enum ScenesId {
@@ -270,6 +270,7 @@ public class ControllerManager {
     public List<String> getCanShowPlatforms() {
         List<String> allPlatforms = getAllPlatforms();
         List<String> localSupportPlatforms = new ArrayList<>();
+        if (allPlatforms == null) return localSupportPlatforms;
         for (String platform : allPlatforms) {
             try {
                 switch (AdPlatform.valueOf(platform)) {

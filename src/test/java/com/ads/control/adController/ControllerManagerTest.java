@@ -168,6 +168,7 @@ public class ControllerManagerTest {
         ControllerManager manager = ControllerManager.getInstance(app);
         assertNull(manager.getCanShowAdScenes());
         assertNull(manager.getAllPlatforms());
+        assertTrue(manager.getCanShowPlatforms().isEmpty());
         assertNull(manager.getAdConfigBySecensId("SPLASHFULL"));
         assertNull(manager.getAdPlatformsBySecensId("SPLASHFULL"));
         assertNull(manager.getShowPlatformRatesBySecensId("SPLASHFULL"));
