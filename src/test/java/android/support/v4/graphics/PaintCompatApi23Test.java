@@ -1,4 +1,4 @@
-package android.supports.v4.graphics;
+package android.support.v4.graphics;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
-package android.supports.v4.graphics;
+package android.support.v4.graphics;
 
 import android.graphics.Paint;
-import android.supports.annotation.NonNull;
-import android.supports.annotation.RequiresApi;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 
 @RequiresApi(23)
 class PaintCompatApi23 {

@@ -1,0 +1,5 @@
+package android.support.multidex;
+
+public final class R {
+
+}

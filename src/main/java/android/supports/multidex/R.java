@@ -1,5 +1,0 @@
-package android.supports.multidex;
-
-public final class R {
-
-}
