@@ -37,7 +37,7 @@ public class DrawingView extends View {
 		paint = new Paint();
 
 		paint.setAntiAlias(true);
-		paint.setColor(0xEED7D7D7);
+		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3);
 
@@ -201,8 +201,7 @@ public class DrawingView extends View {
 		
 		// Brightness is expected in 0..1: alpha is (1 - brightness) * 255, so 0.2 gives alpha 204.
 		// Values outside that range fall outside the 0..255 alpha range.
-		int color = Color.argb((int) ((1-brightness)*255), 0, 0, 0);
-		paintBackDark.setColor(color);
+		paintBackDark.setColor(Color.argb((int) ((1-brightness)*255), 0, 0, 0));
 		
 	}
 	
