@@ -48,9 +48,8 @@ public class CameraUtils {
                     ppsfv.width + "x" + ppsfv.height);
         }
 
-        List<Size> suppotSize = parms.getSupportedPreviewSizes();
         List<Size> tmpSizes = new ArrayList<Camera.Size>();
-        for (Size size : suppotSize)
+        for (Size size : parms.getSupportedPreviewSizes())
         {
         	// Cross-multiplication compares aspect ratios without division, e.g. 1920x1080 against
         	// a requested 1280x720: 1920*720 == 1080*1280, so it is kept.

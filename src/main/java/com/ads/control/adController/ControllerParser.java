@@ -108,8 +108,7 @@ public class ControllerParser {
         Ad res = null;
         AdConfig adConfig = configMap.get(scenesId);
         if (adConfig != null) {
-            List<Ad> mAd = adConfig.getmAd();
-            for (Ad a : mAd) {
+            for (Ad a : adConfig.getmAd()) {
                 if (a.getmAdPlatform().equals(platformId)) {
                     res = a;
                 }
